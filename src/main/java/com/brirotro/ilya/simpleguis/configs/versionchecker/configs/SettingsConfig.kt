@@ -1,0 +1,6 @@
+package com.brirotro.ilya.simpleguis.configs.versionchecker.configs
+
+/**
+ * Declares no members or supertype.
+ */
+class SettingsConfig

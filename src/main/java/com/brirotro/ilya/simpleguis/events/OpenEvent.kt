@@ -1,0 +1,62 @@
+package com.brirotro.ilya.simpleguis.events
+
+import com.brirotro.ilya.simpleguis.SimpleGuis
+import com.brirotro.ilya.simpleguis.configs.ConfigManager
+import com.brirotro.ilya.simpleguis.configs.Locales
+import com.brirotro.ilya.simpleguis.gui.IGuiHolder
+import com.brirotro.ilya.simpleguis.gui.updater.RunUpdater
+import com.brirotro.ilya.simpleguis.guiloader.GuiConfigProvider
+import com.brirotro.ilya.simpleguis.helpers.text.Messanger
+import org.bukkit.Bukkit
+import org.bukkit.entity.Player
+import org.bukkit.event.EventHandler
+import org.bukkit.event.Listener
+import org.bukkit.event.inventory.InventoryCloseEvent
+import org.bukkit.event.inventory.InventoryOpenEvent
+import org.bukkit.plugin.Plugin
+
+class OpenEvent : Listener {
+
+    /**
+     * Holds a single task id shared by every player, so each open replaces the previously stored
+     * id.
+     */
+    private var id = 0
+    @EventHandler
+    fun onOpen(e: InventoryOpenEvent) {
+        if (e.inventory.holder is IGuiHolder) {
+            val inv = (e.inventory.holder as IGuiHolder).guiName
+            val provider = GuiConfigProvider(inv)
+            // Throws if the main config cannot be loaded.
+            if ((ConfigManager().getFile("config")?.getStringList("settings.disabled-worlds")
+                    ?.contains(e.player.world.name))!!
+            ) {
+                // The open is blocked only when the world is listed in both the main config and
+                // this GUI's disabled-worlds; the !! throws if the GUI file is null.
+                if (((e.inventory.holder as IGuiHolder).guiFile?.getStringList("settings.disabled-worlds")
+                        ?.contains(e.player.world.name))!!
+                ) {
+                    e.isCancelled = true
+                    val messanger = Messanger().createMessage(Locales.MESSAGES__DISABLED_WORLD.withPrefix())
+                    messanger.send(e.player as Player)
+                    return
+                }
+            }
+            // The open is cancelled without returning, so the updater below is still started.
+            if (provider.isPermission && !e.player.hasPermission(provider.permission)) {
+                e.isCancelled = true
+                val messanger = Messanger().createMessage(Locales.MESSAGES__NO_PERMS__DEFAULT_GUI__OPEN.withPrefix())
+                messanger.send(e.player as Player)
+            }
+            // Starts immediately, then repeats every getUpdateDelay() ticks for this GUI and
+            // player.
+            id = RunUpdater(inv, e.player as Player).runTaskTimer(SimpleGuis.instance as Plugin, 0, provider.getUpdateDelay()).taskId
+        }
+    }
+
+    @EventHandler
+    fun closeGui(e: InventoryCloseEvent) {
+        // Runs on every inventory close, GUI or not, and cancels only the task id stored last.
+        Bukkit.getScheduler().cancelTask(id)
+    }
+}

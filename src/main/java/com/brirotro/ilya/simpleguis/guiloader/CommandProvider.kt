@@ -1,0 +1,30 @@
+package com.brirotro.ilya.simpleguis.guiloader
+
+import com.brirotro.ilya.simpleguis.SimpleGuis
+import org.bukkit.event.EventHandler
+import org.bukkit.event.Listener
+import org.bukkit.event.player.PlayerCommandPreprocessEvent
+import java.io.File
+
+class CommandProvider : Listener {
+    @EventHandler
+    fun onCommand(e: PlayerCommandPreprocessEvent) {
+        val cmd = e.message
+
+        // Every command reloads each file under guis, and the command must match "/name" or
+        // "/alias" exactly, so arguments stop a match.
+        File(SimpleGuis.instance?.dataFolder, "guis").listFiles().forEach {
+            val guiName = it.name.replace(".yml", "")
+            val gConfigManager = GuiConfigProvider(guiName)
+            // One GUI can open more than once if its name check passes for several aliases.
+            gConfigManager.aliases.forEach {
+                if (cmd == "/$guiName" || cmd == "/$it") {
+                    e.isCancelled = true
+                    val player = e.player
+                    val manager = GConfigLoader(guiName, player)
+                    manager.openGui()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.brirotro.ilya.simpleguis.hooks
+
+import com.brirotro.ilya.simpleguis.configs.Locales
+import com.brirotro.ilya.simpleguis.helpers.text.Messanger
+import com.vk2gpz.tokenenchant.api.TokenEnchantAPI
+
+import org.bukkit.Bukkit
+import org.bukkit.entity.Player
+
+class TEHook {
+    companion object {
+        @JvmStatic
+        fun withdrawTokens(player: Player, amount: Double, customMessage: String?): Boolean {
+            return if (Bukkit.getPluginManager().getPlugin("TokenEnchant") != null) {
+                // A balance exactly equal to amount passes, and tokens are removed.
+                if (TokenEnchantAPI.getInstance().getTokens(player) < amount) {
+                    if (customMessage == null) {
+                        val messanger = Messanger()
+                        var s = Locales.MESSAGES__TOKEN_ENCHANT__MONEY.withPrefix()
+                        s = s?.replace("{need}", amount.toString(), false)
+                        // {have} is read again from the API, not taken from the earlier check.
+                        s = s?.replace("{have}", TokenEnchantAPI.getInstance().getTokens(player).toString(), false)
+                        messanger.createMessage(s).send(player)
+                    } else {
+                        val messanger = Messanger()
+                        // A custom message gets the same {need}/{have} substitution but no locale
+                        // prefix.
+                        val s = customMessage.replace("{need}", amount.toString(), false)
+                            .replace("{have}", TokenEnchantAPI.getInstance().getTokens(player).toString(), false)
+                        messanger.createMessage(s).send(player)
+                    }
+                    false
+                } else {
+                    TokenEnchantAPI.getInstance().removeTokens(player, amount)
+                    true
+                }
+            } else {
+                val messanger = Messanger()
+                // A missing TokenEnchant plugin sends a not-found message and reports failure,
+                // never withdrawing.
+                messanger.createMessage(Locales.MESSAGES__TOKEN_ENCHANT__NOT_FOUND.withPrefix()).send(player)
+                false
+            }
+        }
+    }
+}
