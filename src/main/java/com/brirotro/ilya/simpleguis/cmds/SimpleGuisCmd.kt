@@ -47,7 +47,7 @@ class SimpleGuisCmd : CommandExecutor, TabCompleter {
                 } else {
                     // Only args[0] is used; any further arguments are ignored.
                     val tokenProvider = GuiConfigProvider(args!![0])
-                    if (tokenProvider.isValidName()) {
+                    if (tokenProvider.isValidName) {
                         // A name matches when the file name minus ".yml" equals the argument
                         // exactly, so "shop" opens shop.yml; if no file matches, nothing is sent.
                         for (i in guis.listFiles()) {

@@ -37,7 +37,7 @@ class ClickEvent : Listener {
 
                 val player = e.whoClicked as Player
                 val clickedStack = e.currentItem
-                val guiName = (e.clickedInventory.holder as IGuiHolder).guiName
+                val guiName = (e.clickedInventory.holder as IGuiHolder).getGuiName()
 
                 // Items without an SGPermission tag skip the permission check and go straight to
                 // cost and actions.
@@ -136,9 +136,9 @@ class ClickEvent : Listener {
         } else if (economyType == "TokenEnchant") {
             if (NBTUtils().getNBTString(stack, "SGTokensECost")?.isEmpty() == true) {
                 if (NBTUtils().getNBTString(stack, "SGNoMoneyMsg")?.isEmpty() == true) {
-                    return TEHook.withdrawTokens(player, NBTUtils().getNBTLong(stack, "SGTokensECost")!!, null)
+                    return TEHook.withdrawTokens(player, NBTUtils().getNBTLong(stack, "SGTokensECost")!!.toDouble(), null)
                 }
-                return TEHook.withdrawTokens(player, NBTUtils().getNBTLong(stack, "SGTokensECost")!!, NBTUtils().getNBTString(stack, "SGNoMoneyMsg"))
+                return TEHook.withdrawTokens(player, NBTUtils().getNBTLong(stack, "SGTokensECost")!!.toDouble(), NBTUtils().getNBTString(stack, "SGNoMoneyMsg"))
             }
         } else if (economyType == "TokenManager") {
             if (NBTUtils().getNBTString(stack, "SGTokensMCost")?.isEmpty() == true) {

@@ -25,7 +25,7 @@ class OpenEvent : Listener {
     @EventHandler
     fun onOpen(e: InventoryOpenEvent) {
         if (e.inventory.holder is IGuiHolder) {
-            val inv = (e.inventory.holder as IGuiHolder).guiName
+            val inv = (e.inventory.holder as IGuiHolder).getGuiName()
             val provider = GuiConfigProvider(inv)
             // Throws if the main config cannot be loaded.
             if ((ConfigManager().getFile("config")?.getStringList("settings.disabled-worlds")
@@ -33,7 +33,7 @@ class OpenEvent : Listener {
             ) {
                 // The open is blocked only when the world is listed in both the main config and
                 // this GUI's disabled-worlds; the !! throws if the GUI file is null.
-                if (((e.inventory.holder as IGuiHolder).guiFile?.getStringList("settings.disabled-worlds")
+                if (((e.inventory.holder as IGuiHolder).getGuiFile()?.getStringList("settings.disabled-worlds")
                         ?.contains(e.player.world.name))!!
                 ) {
                     e.isCancelled = true
@@ -50,7 +50,7 @@ class OpenEvent : Listener {
             }
             // Starts immediately, then repeats every getUpdateDelay() ticks for this GUI and
             // player.
-            id = RunUpdater(inv, e.player as Player).runTaskTimer(SimpleGuis.instance as Plugin, 0, provider.getUpdateDelay()).taskId
+            id = RunUpdater(inv, e.player as Player).runTaskTimer(SimpleGuis.instance as Plugin, 0, provider.updateDelay).taskId
         }
     }
 

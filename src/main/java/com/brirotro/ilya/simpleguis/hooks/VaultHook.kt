@@ -9,7 +9,7 @@ import org.bukkit.entity.Player
 class VaultHook {
     fun withdrawMoney(player: Player, amount: Long, customMessage: String?): Boolean {
         // Throws if the plugin instance is not set, rather than treating economy as off.
-        return if (SimpleGuis.instance?.isEconomy!!) {
+        return if (SimpleGuis.instance?.isEconomy()!!) {
             // Balance is compared against a whole amount; an equal balance is enough to pay.
             if (SimpleGuis.instance?.econ?.getBalance(player)!! < amount) {
                 if (customMessage == null) {

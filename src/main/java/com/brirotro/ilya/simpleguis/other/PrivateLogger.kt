@@ -39,6 +39,10 @@ class PrivateLogger {
         }
     }
 
+    fun printLog(type: InfoType, msg: String, vararg more: String) {
+        printLog(type, arrayOf(msg, *more))
+    }
+
     private fun printMessage(text: String) {
         Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', text))
     }

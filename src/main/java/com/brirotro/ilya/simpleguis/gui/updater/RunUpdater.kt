@@ -15,7 +15,7 @@ class RunUpdater(private val guiName: String, private val player: Player) : Bukk
         // Only inventories whose holder is an IGuiHolder are refreshed, so ordinary chests are
         // left untouched.
         if (topInv.holder is IGuiHolder) {
-            val map = (topInv.holder as IGuiHolder).slotsMap
+            val map = (topInv.holder as IGuiHolder).getSlotsMap()
             SimpleGuis.instance?.nms?.updateInventory(player, map)
         }
     }

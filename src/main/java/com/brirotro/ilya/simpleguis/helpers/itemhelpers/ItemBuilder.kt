@@ -240,7 +240,7 @@ class ItemBuilder {
         if(clickCost != null) {
             // clickCost defaults to 0, so this block runs unless it was set to null, and in that
             // case guiName must be set. An economy type outside these three writes no cost tag.
-            val config = GuiConfigProvider(guiName!!).getEconomyType()
+            val config = GuiConfigProvider(guiName!!).economyType
             when {
                 config == "Vault" -> {
                     this.stack = NBTUtils().addNBTLong(this.stack, "SGVaultCost", clickCost!!)

@@ -9,7 +9,7 @@ import org.bukkit.entity.Player
 class VaultHook {
     fun withdrawMoney(player: Player, amount: Long, isCustomMsg: Boolean): Boolean {
         // Throws if SimpleGuis.instance is null.
-        if (SimpleGuis.instance?.isEconomy!!) {
+        if (SimpleGuis.instance?.isEconomy()!!) {
             // The Double balance is compared against the Long amount, so a balance of 9.5 fails
             // for amount 10.
             return if (SimpleGuis.instance?.econ?.getBalance(player)!! < amount) {

@@ -14,7 +14,7 @@ class ActionBarAction : SimpleGuiAction("actionbar") {
 
     override fun call() {
         callConsumer(Consumer {
-            SimpleGuis.getInstance()?.nms?.let { n ->
+            SimpleGuis.instance?.nms?.let { n ->
                 n.sendActionBar(it.whoClicked as Player, Messanger.colorize(input))
             }
         })

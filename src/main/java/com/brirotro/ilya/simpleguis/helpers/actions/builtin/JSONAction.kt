@@ -12,7 +12,7 @@ class JSONAction : SimpleGuiAction("json") {
         callConsumer(Consumer {
             // Nothing is sent when the instance or nms is null; null input or colorize result
             // throws.
-            SimpleGuis.getInstance()?.nms?.let { n -> n.sendJson(it.whoClicked as Player, Messanger.colorize(input!!)!!) }
+            SimpleGuis.instance?.nms?.let { n -> n.sendJson(it.whoClicked as Player, Messanger.colorize(input!!)!!) }
         })
     }
 }

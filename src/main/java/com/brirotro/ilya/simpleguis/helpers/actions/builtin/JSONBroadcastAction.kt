@@ -13,7 +13,7 @@ class JSONBroadcastAction : SimpleGuiAction("json-broadcast") {
             // The same colorized input is sent to every online player; colorize runs once per
             // player.
             Bukkit.getOnlinePlayers().forEach { p ->
-                SimpleGuis.getInstance()?.nms?.let { n ->
+                SimpleGuis.instance?.nms?.let { n ->
                     n.sendJson(p, Messanger.colorize(input)!!)
                 }
             }

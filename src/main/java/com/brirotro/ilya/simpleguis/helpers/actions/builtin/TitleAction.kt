@@ -19,7 +19,7 @@ class TitleAction : SimpleGuiAction("title") {
 
                 // Timings 20, 30, 40 are passed to sendTitle; a null subtitle colorize falls back
                 // to a single space.
-                SimpleGuis.getInstance()?.nms?.let { n ->
+                SimpleGuis.instance?.nms?.let { n ->
                     n.sendTitle(
                         it.whoClicked as Player,
                         Messanger.colorize(title)!!,
@@ -29,7 +29,7 @@ class TitleAction : SimpleGuiAction("title") {
                         40
                     )
                 }
-            } else SimpleGuis.getInstance()?.nms?.let { n -> n.sendTitle(it.whoClicked as Player, Messanger.colorize(input)!!, " ", 20, 30, 40) }
+            } else SimpleGuis.instance?.nms?.let { n -> n.sendTitle(it.whoClicked as Player, Messanger.colorize(input)!!, " ", 20, 30, 40) }
         })
     }
 }
