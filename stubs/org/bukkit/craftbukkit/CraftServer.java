@@ -65,6 +65,7 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Serv
     private final Map<Class<?>, RegisteredServiceProvider<?>> services = new HashMap<>();
     private final Set<String> channels = new HashSet<>();
     private final List<Task> tasks = new ArrayList<>();
+    private final List<Thread> asyncTasks = new ArrayList<>();
     private long currentTick;
     private int taskIds;
 
@@ -343,6 +344,7 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Serv
         });
         thread.setDaemon(true);
         thread.start();
+        asyncTasks.add(thread);
         return () -> id;
     }
 
@@ -359,6 +361,15 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Serv
     @Override
     public void cancelTask(int taskId) {
         tasks.removeIf(task -> task.id == taskId);
+    }
+
+    /**
+     * Gives each running async task up to five seconds to end.
+     */
+    public void awaitAsyncTasks() throws InterruptedException {
+        for (Thread thread : asyncTasks) {
+            thread.join(5000);
+        }
     }
 
     /**

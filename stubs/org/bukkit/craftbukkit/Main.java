@@ -1,12 +1,15 @@
 // Stand-in for the server's start (CraftBukkit's Main). Settings are system properties:
 // server.version (the server package, v1_16_R3 by default), server.dir (the server folder, "server"
-// by default) and server.plugins (the hooked plugins installed, comma-separated, all five by
-// default). Then it reads one action a line from standard input; the README lists them.
+// by default), server.plugins (the hooked plugins installed, comma-separated, all five by default)
+// and update.version (the newest version the stand-in update service answers; unset, the update
+// check fails as offline). Then it reads one action a line from standard input; the README lists
+// them. At its end the server waits for running async tasks, as a server does on shutdown.
 package org.bukkit.craftbukkit;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
@@ -31,6 +34,10 @@ public final class Main {
     public static void main(String[] args) throws Exception {
         String version = System.getProperty("server.version", "v1_16_R3");
         String hooks = System.getProperty("server.plugins", "Vault,PlaceholderAPI,TokenEnchant,TokenManager,HeadDatabase");
+        String newestVersion = System.getProperty("update.version");
+        if (newestVersion != null) {
+            URL.setURLStreamHandlerFactory(protocol -> "https".equals(protocol) ? new UpdateService(newestVersion) : null);
+        }
         CraftServer server;
         try {
             server = (CraftServer) Class.forName("org.bukkit.craftbukkit." + version + ".CraftServer").getConstructor().newInstance();
@@ -50,6 +57,7 @@ public final class Main {
                 }
             }
         }
+        server.awaitAsyncTasks();
     }
 
     private static void act(CraftServer server, String[] a) {
