@@ -3,11 +3,13 @@
 package org.bukkit.craftbukkit.inventory;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.bukkit.Color;
 import org.bukkit.Material;
@@ -106,8 +108,18 @@ public class CraftMetaItem implements ItemMeta {
             s.append(", flags=").append(flags);
         }
         s.append(extra());
-        tags.forEach((k, v) -> s.append(", ").append(k).append('=').append(v instanceof int[] ? java.util.Arrays.toString((int[]) v) : v));
+        tags.forEach((k, v) -> s.append(", ").append(k).append('=').append(show(v)));
         return s.append('}').toString();
+    }
+
+    private static String show(Object tag) {
+        if (tag instanceof Map) {
+            return ((Map<?, ?>) tag).entrySet().stream().map(e -> e.getKey() + "=" + show(e.getValue())).collect(Collectors.joining(", ", "{", "}"));
+        }
+        if (tag instanceof List) {
+            return ((List<?>) tag).stream().map(CraftMetaItem::show).collect(Collectors.joining(", ", "[", "]"));
+        }
+        return tag instanceof int[] ? Arrays.toString((int[]) tag) : String.valueOf(tag);
     }
 
     protected String extra() {

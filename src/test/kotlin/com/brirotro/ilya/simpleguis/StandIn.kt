@@ -5,29 +5,68 @@ import java.nio.file.Files
 
 /**
  * Runs the stand-in server as the README's start does, in a JVM of its own, with the given
- * settings and input lines, and returns what it printed.
+ * settings, and feeds it input lines.
  */
 class StandIn(vararg settings: Pair<String, String>) {
     val dir: File = Files.createTempDirectory("server").toFile()
     private val settings = mapOf("server.dir" to dir.path) + settings
 
-    val guis: File get() = File(dir, "plugins/SimpleGuis/guis")
+    val folder: File get() = File(dir, "plugins/SimpleGuis")
 
-    fun run(vararg lines: String): String {
+    /**
+     * Runs the server on these lines and returns all it printed.
+     */
+    fun run(vararg lines: String): String = start().run {
+        send(*lines)
+        end()
+    }
+
+    fun start(): Session {
         val command = listOf(File(System.getProperty("java.home"), "bin/java").path, "-cp", System.getProperty("java.class.path")) +
             settings.map { "-D${it.key}=${it.value}" } + "org.bukkit.craftbukkit.Main"
-        val process = ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.INHERIT).start()
-        process.outputStream.bufferedWriter().use { it.write(lines.joinToString("\n", postfix = "\n")) }
-        val out = process.inputStream.bufferedReader().readText()
-        process.waitFor()
-        return out
+        return Session(ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.INHERIT).start())
     }
 
     /**
-     * Writes a GUI file into guis/ before the run, as a server owner would.
+     * Writes a file into the plugin's data folder before the run, as a server owner would.
      */
-    fun gui(name: String, yaml: String) {
-        guis.mkdirs()
-        File(guis, "$name.yml").writeText(yaml.trimIndent())
+    fun file(path: String, yaml: String) {
+        File(folder, path).apply { parentFile.mkdirs() }.writeText(yaml.trimIndent())
+    }
+
+    class Session(private val process: Process) {
+        private val reader = process.inputStream.bufferedReader()
+        private val writer = process.outputStream.bufferedWriter()
+        private val out = StringBuilder()
+
+        fun send(vararg lines: String) {
+            lines.forEach { writer.write(it + "\n") }
+            writer.flush()
+        }
+
+        /**
+         * Reads until a line holds the text, and returns what was read meanwhile.
+         */
+        fun await(text: String): String {
+            val from = out.length
+            while (true) {
+                val line = reader.readLine() ?: throw AssertionError("the server ended before printing $text:\n$out")
+                out.append(line).append('\n')
+                if (line.contains(text)) return out.substring(from)
+            }
+        }
+
+        fun end(): String {
+            writer.close()
+            out.append(reader.readText())
+            process.waitFor()
+            return out.toString()
+        }
     }
 }
+
+/**
+ * The printed lines of these senders only ("Steve", ">", "server", ...), without the async log
+ * lines that may fall between them.
+ */
+fun String.linesOf(vararg who: String): String = lines().filter { line -> who.any { line.startsWith("[$it]") } }.joinToString("\n", postfix = "\n")
