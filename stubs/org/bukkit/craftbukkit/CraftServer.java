@@ -1,5 +1,5 @@
 // Stand-in for the server (CraftBukkit): it loads the hooked stand-in plugins a setting names and
-// the plugin its plugin.yml names, gives that plugin its data folder plugins/<name>, and then does
+// the plugins their plugin.yml files name, gives each its data folder plugins/<name>, and then does
 // the host's part: it passes events to @EventHandler methods, runs commands and tab completion,
 // runs sync tasks on ticks and async tasks on a thread, keeps services and plugin channels, and
 // prints whatever the console or a player receives. Its subclass in org.bukkit.craftbukkit.<version>
@@ -11,10 +11,12 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -74,7 +76,8 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Serv
     }
 
     /**
-     * Loads the hooked stand-ins named, then the plugin of plugin.yml, and enables them in turn.
+     * Loads the hooked stand-ins named, then each plugin whose plugin.yml is found, and enables them
+     * in turn.
      */
     public void start(File serverFolder, List<String> hooks) throws Exception {
         Bukkit.setServer(this);
@@ -84,12 +87,27 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Serv
             JavaPlugin plugin = type == null ? new JavaPlugin() { } : (JavaPlugin) Class.forName(type).getConstructor().newInstance();
             enable(plugin, new PluginDescriptionFile(hook, "stand-in", plugin.getClass().getName()), null);
         }
-        org.bspfsystems.yamlconfiguration.file.YamlConfiguration yml;
-        try (Reader in = new InputStreamReader(getClass().getClassLoader().getResourceAsStream("plugin.yml"), StandardCharsets.UTF_8)) {
-            yml = org.bspfsystems.yamlconfiguration.file.YamlConfiguration.loadConfiguration(in);
+        List<org.bspfsystems.yamlconfiguration.file.YamlConfiguration> pending = new ArrayList<>();
+        for (URL url : Collections.list(getClass().getClassLoader().getResources("plugin.yml"))) {
+            try (Reader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+                pending.add(org.bspfsystems.yamlconfiguration.file.YamlConfiguration.loadConfiguration(in));
+            }
         }
+        // A plugin is loaded once those it depends on are
+        for (boolean loaded = true; loaded; ) {
+            loaded = pending.removeIf(yml -> plugins.keySet().containsAll(yml.getStringList("depend")) && load(yml, serverFolder));
+        }
+        pending.forEach(yml -> print("console", "Could not load " + yml.getString("name") + ": unknown dependency " + yml.getStringList("depend")));
+    }
+
+    private boolean load(org.bspfsystems.yamlconfiguration.file.YamlConfiguration yml, File serverFolder) {
         PluginDescriptionFile description = new PluginDescriptionFile(yml.getString("name"), yml.getString("version"), yml.getString("main"));
-        JavaPlugin plugin = (JavaPlugin) Class.forName(description.getMain()).getConstructor().newInstance();
+        JavaPlugin plugin;
+        try {
+            plugin = (JavaPlugin) Class.forName(description.getMain()).getConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot load " + description.getName(), e);
+        }
         org.bspfsystems.yamlconfiguration.configuration.ConfigurationSection section = yml.getConfigurationSection("commands");
         for (String name : section == null ? Set.<String>of() : section.getKeys(false)) {
             PluginCommand command = new PluginCommand(name, section.getString(name + ".usage", "/" + name), section.getStringList(name + ".aliases"), plugin);
@@ -97,6 +115,7 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Serv
             command.getAliases().forEach(alias -> commands.putIfAbsent(alias.toLowerCase(), command));
         }
         enable(plugin, description, new File(serverFolder, "plugins/" + description.getName()));
+        return true;
     }
 
     private void enable(JavaPlugin plugin, PluginDescriptionFile description, File dataFolder) {

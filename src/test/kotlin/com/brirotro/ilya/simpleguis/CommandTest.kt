@@ -43,7 +43,7 @@ class CommandTest {
         assertTrue(out.contains("[Steve] §6§lSG §9§l»§e There is no any guis!"), out)
         assertTrue(out.contains("[Alex] §6§lSG §9§l»§e You doesn't have enough permission to do this!"), out)
         assertFalse(out.contains("[Alex]   §4>"), out)
-        assertTrue(out.contains("[console]  §4> §eThis command can be executed only from game!"), out)
+        assertTrue(out.contains("[console] §3(§2SimpleGuis§4-§4ERROR§3)§e This command can be executed only from game!"), out)
         assertFalse(out.contains("[console] §3§m---"), out)
     }
 

@@ -90,7 +90,7 @@ class DrawTest {
         server.file("guis/cap.yml", gui("Cap", "[\"B\"]", "B: {name: Cap, item: {stack: leather helmet, count: 1, durability: 0, meta: {leather-color: mauve}}}"))
         val out = server.run("join Steve", "chat Steve /cap", "show Steve")
 
-        assertTrue(out.contains("[console]  §4> §eLooks like color with name mauve not found!"), out)
+        assertTrue(out.contains("[console] §3(§2SimpleGuis§4-§4ERROR§3)§e Looks like color with name mauve not found!"), out)
         assertTrue(slots(out)[0]!!.contains("color=#000000"), out)
     }
 

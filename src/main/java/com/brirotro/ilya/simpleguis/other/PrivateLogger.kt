@@ -39,8 +39,8 @@ class PrivateLogger {
         }
     }
 
-    fun printLog(type: InfoType, msg: String, vararg more: String) {
-        printLog(type, arrayOf(msg, *more))
+    fun printLog(type: InfoType, msg: String, next: String, vararg more: String) {
+        printLog(type, arrayOf(msg, next, *more))
     }
 
     private fun printMessage(text: String) {
