@@ -66,7 +66,9 @@ class StandIn(vararg settings: Pair<String, String>) {
 }
 
 /**
- * The printed lines of these senders only ("Steve", ">", "server", ...), without the async log
- * lines that may fall between them.
+ * The printed lines of these senders only ("Steve", ">", "server", ...), without the offline update
+ * check's async log line, which may fall between them.
  */
-fun String.linesOf(vararg who: String): String = lines().filter { line -> who.any { line.startsWith("[$it]") } }.joinToString("\n", postfix = "\n")
+fun String.linesOf(vararg who: String): String = lines()
+    .filter { line -> who.any { line.startsWith("[$it]") } && !line.contains("generated an exception while executing task") }
+    .joinToString("\n", postfix = "\n")
