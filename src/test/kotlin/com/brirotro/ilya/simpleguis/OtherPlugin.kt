@@ -25,6 +25,7 @@ class OtherPlugin : JavaPlugin() {
             when (args[0]) {
                 "economy" -> sender.sendMessage("economy: ${SimpleGuis.instance?.isEconomy()}")
                 "nms" -> sender.sendMessage("nms: ${SimpleGuis.instance?.nms?.javaClass?.simpleName}")
+                "title" -> SimpleGuis.instance?.nms?.updateTitle(sender as Player, args[1])
                 "send" -> Messanger().createMessage("&ato you").send(sender as Player)
                 "uuid" -> Messanger().createMessage("&ato ${args[1]}").send(UUID.fromString(args[1]))
                 "broadcast" -> Messanger().createMessage("&ato all").broadcast()
