@@ -14,10 +14,6 @@ public final class Color {
         this.blue = blue;
     }
 
-    public static Color fromRGB(int red, int green, int blue) {
-        return new Color(red, green, blue);
-    }
-
     public static Color fromBGR(int blue, int green, int red) {
         return new Color(red, green, blue);
     }

@@ -1,21 +1,15 @@
-// Stand-in for the Bukkit API's Command: a name, its aliases and its usage line.
+// Stand-in for the Bukkit API's Command: its aliases and its usage line.
 package org.bukkit.command;
 
 import java.util.List;
 
 public abstract class Command {
-    private final String name;
     private final String usage;
     private final List<String> aliases;
 
-    protected Command(String name, String usage, List<String> aliases) {
-        this.name = name;
+    protected Command(String usage, List<String> aliases) {
         this.usage = usage;
         this.aliases = aliases;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getUsage() {

@@ -11,8 +11,8 @@ public final class PluginCommand extends Command {
     private CommandExecutor executor;
     private TabCompleter completer;
 
-    public PluginCommand(String name, String usage, List<String> aliases, Plugin owner) {
-        super(name, usage, aliases);
+    public PluginCommand(String usage, List<String> aliases, Plugin owner) {
+        super(usage, aliases);
         this.owner = owner;
     }
 
@@ -22,10 +22,6 @@ public final class PluginCommand extends Command {
 
     public void setExecutor(CommandExecutor executor) {
         this.executor = executor;
-    }
-
-    public CommandExecutor getExecutor() {
-        return executor;
     }
 
     public void setTabCompleter(TabCompleter completer) {

@@ -110,7 +110,7 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Serv
         }
         org.bspfsystems.yamlconfiguration.configuration.ConfigurationSection section = yml.getConfigurationSection("commands");
         for (String name : section == null ? Set.<String>of() : section.getKeys(false)) {
-            PluginCommand command = new PluginCommand(name, section.getString(name + ".usage", "/" + name), section.getStringList(name + ".aliases"), plugin);
+            PluginCommand command = new PluginCommand(section.getString(name + ".usage", "/" + name), section.getStringList(name + ".aliases"), plugin);
             commands.put(name.toLowerCase(), command);
             command.getAliases().forEach(alias -> commands.putIfAbsent(alias.toLowerCase(), command));
         }
@@ -330,7 +330,7 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Serv
 
     @Override
     public <T> void register(Class<T> service, T provider, Plugin plugin) {
-        services.put(service, new RegisteredServiceProvider<>(provider, plugin));
+        services.put(service, new RegisteredServiceProvider<>(provider));
     }
 
     @Override
@@ -412,10 +412,6 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Serv
                 }
             }
         }
-    }
-
-    public int pendingTasks() {
-        return tasks.size();
     }
 
     private static final class Task implements BukkitTask {

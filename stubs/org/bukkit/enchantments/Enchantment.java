@@ -30,10 +30,6 @@ public class Enchantment {
         BY_NAME.put(name, this);
     }
 
-    public String getName() {
-        return name;
-    }
-
     /**
      * Null for a name that is no enchantment.
      */

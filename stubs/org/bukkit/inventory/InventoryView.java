@@ -23,10 +23,6 @@ public class InventoryView {
         return top;
     }
 
-    public Inventory getBottomInventory() {
-        return bottom;
-    }
-
     public Inventory getInventory(int rawSlot) {
         return rawSlot < top.getSize() ? top : bottom;
     }

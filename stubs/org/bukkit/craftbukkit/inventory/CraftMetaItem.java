@@ -36,11 +36,6 @@ public class CraftMetaItem implements ItemMeta {
     }
 
     @Override
-    public String getDisplayName() {
-        return displayName;
-    }
-
-    @Override
     public void setDisplayName(String name) {
         displayName = name;
     }
@@ -128,11 +123,6 @@ public class CraftMetaItem implements ItemMeta {
 
     public static class Leather extends CraftMetaItem implements LeatherArmorMeta {
         private Color color;
-
-        @Override
-        public Color getColor() {
-            return color;
-        }
 
         @Override
         public void setColor(Color color) {

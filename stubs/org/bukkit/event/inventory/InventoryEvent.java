@@ -17,10 +17,6 @@ public abstract class InventoryEvent extends Event {
         return view.getTopInventory();
     }
 
-    public InventoryView getView() {
-        return view;
-    }
-
     public HumanEntity getPlayer() {
         return view.getPlayer();
     }

@@ -8,8 +8,6 @@ import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemFlag;
 
 public interface ItemMeta extends Cloneable {
-    String getDisplayName();
-
     void setDisplayName(String name);
 
     List<String> getLore();
