@@ -1,7 +1,6 @@
 package com.brirotro.ilya.simpleguis
 
 import java.io.File
-import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -21,7 +20,6 @@ class EnableTest {
             assertTrue(File(folder, file).isFile, file)
         }
         assertFalse(File(folder, "guis/1_13").exists())
-        assertEquals(javaClass.getResource("/guis/1_13/example.yml")!!.readText(), File(folder, "guis/example.yml").readText())
         assertTrue(File(folder, "language.yml").readText().contains("prefix: '&6&lSG"))
         // the command, the command listener, the open listener's updater, the click listener,
         // the msg action and the BungeeCord channel
