@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit API's HumanEntity (with the Entity part it uses).
 package org.bukkit.entity;
 
+import java.util.UUID;
+
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
@@ -9,6 +11,8 @@ import org.bukkit.inventory.InventoryView;
 
 public interface HumanEntity extends CommandSender, InventoryHolder {
     World getWorld();
+
+    UUID getUniqueId();
 
     InventoryView getOpenInventory();
 

@@ -66,11 +66,12 @@ class v1_12_R1 : NMSProvider {
         toNMSPlayer(player).playerConnection.sendPacket(bar)
     }
 
-    // A null input yields a single blank space
+    // A null input yields a single blank space; backslashes and quotes are escaped so the text
+    // stays a single JSON string
     private fun chatComponent(input: String?) : IChatBaseComponent {
         return when(input) {
             null -> IChatBaseComponent.ChatSerializer.a("{\"text\": \" \"}")
-            else -> IChatBaseComponent.ChatSerializer.a("{\"text\": \"${ChatColor.translateAlternateColorCodes('&',input)}\"}")
+            else -> IChatBaseComponent.ChatSerializer.a("{\"text\": \"${ChatColor.translateAlternateColorCodes('&',input).replace("\\", "\\\\").replace("\"", "\\\"")}\"}")
         }
     }
 

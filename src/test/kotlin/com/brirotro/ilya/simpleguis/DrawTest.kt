@@ -21,7 +21,7 @@ class DrawTest {
     @Test
     fun `a GUI is drawn with the title and buttons its file gives`() {
         val server = StandIn()
-        server.file("guis/kit.yml", gui("@#ff8800Kit of %player_name%", "[\"ABCDE\"]", """
+        server.file("guis/kit.yml", gui("@#ff8800Kit &lof %player_name%", "[\"ABCDE\"]", """
             A:
               name: "&aSword of {player}"
               lore: ["&7for %player_name%", "{player}"]
@@ -34,6 +34,7 @@ class DrawTest {
                 durability: 7
                 meta:
                   glowing: true
+                  item-flags: [hide attributes]
                   enchants: {sharp: {name: damage all, level: 3}}
               on-click:
                 left: ["[msg] left"]
@@ -41,7 +42,7 @@ class DrawTest {
                 both: ["[msg] other"]
             B:
               name: Cap
-              item: {stack: leather helmet, count: 1, durability: 0, meta: {leather-color: blue}}
+              item: {stack: leather helmet, count: 1, meta: {leather-color: blue}}
             C:
               name: Owner
               item: {stack: player head, count: 1, durability: 0, meta: {head: "owner:{player}"}}
@@ -54,10 +55,10 @@ class DrawTest {
         """))
         val out = server.run("join Steve", "chat Steve /kit", "show Steve")
 
-        assertTrue(out.contains("[Steve] (open: '§x§f§f§8§8§0§0Kit of Steve', 9 slots, holder IGuiDrawer)"), out)
+        assertTrue(out.contains("[Steve] (open: '§x§f§f§8§8§0§0Kit §lof Steve', 9 slots, holder IGuiDrawer)"), out)
         val slots = slots(out)
         assertEquals("DIAMOND_SWORD x2 durability 7 {name=§aSword of Steve, lore=[§7for Steve, Steve], enchants={DURABILITY=1, DAMAGE_ALL=3}, " +
-            "flags=[HIDE_ENCHANTS], SGPermission=kit.sword, SGPermissionMsg=&cNot yours, SGLeftActions=[[msg] left], SGRightActions=[[msg] right], " +
+            "flags=[HIDE_ENCHANTS, HIDE_ATTRIBUTES], SGPermission=kit.sword, SGPermissionMsg=&cNot yours, SGLeftActions=[[msg] left], SGRightActions=[[msg] right], " +
             "SGActions=[[msg] other], SGVaultCost=12, SGPlayer=Steve}", slots[0])
         assertTrue(slots[1]!!.startsWith("LEATHER_HELMET x1 {name=Cap, lore=[], color=#0000ff,"), slots[1])
         assertTrue(slots[2]!!.contains("SkullOwner={Name=Steve, Id=5627dd98-e6be-3c21-b8a8-e92344183641}"), slots[2])
@@ -76,11 +77,11 @@ class DrawTest {
 
         assertTrue(out.contains("[console]  §4> §eLooks like you inputted more than 6 rows in"), out)
         assertTrue(out.contains("[Steve] (open: 'Rows', 54 slots, holder IGuiDrawer)"), out)
-        // row 2: the first unknown symbol takes no slot, its later use shows the corrupted item;
-        // row 3, of ten symbols, is skipped; row 7 falls outside the 54 slots
+        // row 2: the first unknown symbol leaves its slot empty, its later use shows the corrupted
+        // item; row 3, of ten symbols, is skipped; row 7 falls outside the 54 slots
         val rows = slots(out.substringBefore("chat Steve /small"))
-        assertEquals(listOf(0, 2, 9, 10, 11, 27, 36, 45), rows.keys.sorted())
-        assertTrue(rows[11]!!.startsWith("BEDROCK x1 {name=§c§lCorrupted item input!"), rows[11])
+        assertEquals(listOf(0, 2, 9, 11, 12, 27, 36, 45), rows.keys.sorted())
+        assertTrue(rows[12]!!.startsWith("BEDROCK x1 {name=§c§lCorrupted item input!"), rows[12])
         assertTrue(out.contains("[Steve] (open: 'Small', 18 slots, holder IGuiDrawer)"), out)
     }
 

@@ -18,7 +18,7 @@ class VersionsTest {
               title: Versions
               drawer: ["ABC"]
               buttons:
-                A: {name: a, item: {stack: apple, count: 1, durability: 0}, on-click: {left: ["[actionbar] &ebar"]}}
+                A: {name: a, item: {stack: apple, count: 1, durability: 0}, on-click: {left: ['[actionbar] &e"bar"']}}
                 B: {name: b, item: {stack: apple, count: 1, durability: 0}, on-click: {left: ["[title] &6Big::&esmall"], right: ["[title] &6Alone"]}}
                 C: {name: c, item: {stack: apple, count: 1, durability: 0}, on-click: {left: ['[json] {"text":"hi"}']}}
         """)
@@ -40,7 +40,7 @@ class VersionsTest {
             assertEquals(javaClass.getResource("/guis/$template/example.yml")!!.readText(), File(server.folder, "guis/example.yml").readText(), version)
             assertEquals((0..2).map { "PacketPlayOutSetSlot window 1 slot $it APPLE x1" }, sent.take(3).map { it.substringBefore(" {") }, version)
             assertEquals(listOf(
-                "PacketPlayOutChat GAME_INFO {\"text\": \"§ebar\"}",
+                "PacketPlayOutChat GAME_INFO {\"text\": \"§e\\\"bar\\\"\"}",
                 "PacketPlayOutTitle TITLE {\"text\": \"§6Big\"}", "PacketPlayOutTitle SUBTITLE {\"text\": \"§esmall\"}", "PacketPlayOutTitle TIMES [20, 30, 40]",
                 "PacketPlayOutTitle TITLE {\"text\": \"§6Alone\"}", "PacketPlayOutTitle SUBTITLE {\"text\": \" \"}", "PacketPlayOutTitle TIMES [20, 30, 40]",
                 "PacketPlayOutChat CHAT {\"text\":\"hi\"}",

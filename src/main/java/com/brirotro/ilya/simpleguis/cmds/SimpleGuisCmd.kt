@@ -71,8 +71,8 @@ class SimpleGuisCmd : CommandExecutor, TabCompleter {
             PrivateLogger().printLog(PrivateLogger.InfoType.ERROR, "This command can be executed only from game!")
         }
 
-        // Returning false makes Bukkit also send the command's usage message after every run.
-        return false
+        // Every branch answers the sender itself, so Bukkit sends no usage message.
+        return true
     }
 
     override fun onTabComplete(

@@ -14,14 +14,14 @@ import org.bukkit.event.Listener
 import org.bukkit.event.inventory.InventoryCloseEvent
 import org.bukkit.event.inventory.InventoryOpenEvent
 import org.bukkit.plugin.Plugin
+import java.util.UUID
 
 class OpenEvent : Listener {
 
     /**
-     * Holds a single task id shared by every player, so each open replaces the previously stored
-     * id.
+     * Holds each player's updater task id, so a close cancels only that player's updater.
      */
-    private var id = 0
+    private val ids = HashMap<UUID, Int>()
     @EventHandler
     fun onOpen(e: InventoryOpenEvent) {
         if (e.inventory.holder is IGuiHolder) {
@@ -42,21 +42,21 @@ class OpenEvent : Listener {
                     return
                 }
             }
-            // The open is cancelled without returning, so the updater below is still started.
             if (provider.isPermission && !e.player.hasPermission(provider.permission)) {
                 e.isCancelled = true
                 val messanger = Messanger().createMessage(Locales.MESSAGES__NO_PERMS__DEFAULT_GUI__OPEN.withPrefix())
                 messanger.send(e.player as Player)
+                return
             }
             // Starts immediately, then repeats every getUpdateDelay() ticks for this GUI and
             // player.
-            id = RunUpdater(inv, e.player as Player).runTaskTimer(SimpleGuis.instance as Plugin, 0, provider.updateDelay).taskId
+            ids[e.player.uniqueId] = RunUpdater(inv, e.player as Player).runTaskTimer(SimpleGuis.instance as Plugin, 0, provider.updateDelay).taskId
         }
     }
 
     @EventHandler
     fun closeGui(e: InventoryCloseEvent) {
-        // Runs on every inventory close, GUI or not, and cancels only the task id stored last.
-        Bukkit.getScheduler().cancelTask(id)
+        // Runs on every inventory close, GUI or not, and cancels the closing player's updater.
+        ids.remove(e.player.uniqueId)?.let { Bukkit.getScheduler().cancelTask(it) }
     }
 }

@@ -16,7 +16,7 @@ class GuiButton {
         this.slot = slot
     }
 
-    fun getStack(stack: ItemStack): ItemStack? = stack
+    fun getStack(): ItemStack? = stack
 
     override fun toString(): String {
         return "GuiButton{" + "stack=" + stack + ',' + "slot=" + slot + '}'

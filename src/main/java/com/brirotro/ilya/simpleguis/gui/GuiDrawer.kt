@@ -74,8 +74,9 @@ class GuiDrawer(private val configName: String, private val opener: Player) {
                     )
                     // An unknown symbol is stored in the shared map as the corrupted item, so any
                     // later use of the same symbol in this draw takes the placeholder branch and
-                    // no further warning is logged.
+                    // no further warning is logged; this first use leaves its slot empty.
                     map[it] = ItemBuilder().getCorruptedItem()
+                    counter++
                 } else if (it.equals("$")) {
                     PrivateLogger().printLog(
                         PrivateLogger.InfoType.WARNING,
@@ -125,7 +126,7 @@ class GuiDrawer(private val configName: String, private val opener: Player) {
 
             var item = ItemBuilder()
                 .setPlayer(opener)?.setGuiName(configName)
-                ?.setDurability(getGuiFile()?.getString("gui.buttons.$buttons.item.durability")!!.toShort())
+                ?.setDurability(getGuiFile()?.getString("gui.buttons.$buttons.item.durability")?.toShort() ?: 0)
                 ?.setMaterial(Material.getMaterial(getGuiFile()?.getString("gui.buttons.${buttons}.item.stack")?.replace(" ", "_")?.uppercase()))
                 ?.setCount(getGuiFile()?.getInt("gui.buttons.$buttons.item.count"))
                 ?.setName(getGuiFile()?.getString("gui.buttons.$buttons.name"))
@@ -134,7 +135,7 @@ class GuiDrawer(private val configName: String, private val opener: Player) {
                 ?.setClickCost(getGuiFile()?.getLong("gui.buttons.$buttons.cost"))
                 ?.applyHead(getGuiFile()?.getString("gui.buttons.$buttons.item.meta.head"))
                 ?.addPermission(getGuiFile()?.getString("gui.buttons.$buttons.permission"), getGuiFile()?.getString("gui.buttons.$buttons.messages.permission"))
-                ?.applyItemFlags(getGuiFile()?.getStringList("gui.buttons.$buttons.permission"))
+                ?.applyItemFlags(getGuiFile()?.getStringList("gui.buttons.$buttons.item.meta.item-flags"))
                 ?.setLeftClickActions(getGuiFile()?.getStringList("gui.buttons.$buttons.on-click.left"))
                 ?.setRightClickActions(getGuiFile()?.getStringList("gui.buttons.$buttons.on-click.right"))
                 ?.setBothClickActions(getGuiFile()?.getStringList("gui.buttons.$buttons.on-click.both"))

@@ -76,9 +76,10 @@ class GuiHolder(val configName: String, val opener: Player) : InventoryHolder {
                             "GUI button identifier '$button' is not found in buttons,",
                             "skipping it... (Gui: $configName)"
                         )
-                        // The first unknown character takes no slot and does not advance it. Later
-                        // uses in the same pass find the corrupted item and are placed.
+                        // The first unknown character leaves its slot empty. Later uses in the same
+                        // pass find the corrupted item and are placed.
                         buttonsMap[button] = ItemBuilder().getCorruptedItem()
+                        slot++
                     } else if (button.equals("$")) {
                         PrivateLogger().printLog(
                             PrivateLogger.InfoType.WARNING,
@@ -89,9 +90,9 @@ class GuiHolder(val configName: String, val opener: Player) : InventoryHolder {
                         val buStack = buttonsMap[button]
                         val buMaterial = buStack!!.type
                         if (buStack != null || buMaterial != Material.AIR) {
-                            // Placement stops for the rest of this row once the slot goes past
+                            // Placement stops for the rest of this row once the slot reaches
                             // parsedSize * 9.
-                            if (slot > (parsedSize * 9)) break
+                            if (slot >= (parsedSize * 9)) break
                             slotMap[slot] = buStack
                         }
                         slot++
@@ -128,12 +129,11 @@ class GuiHolder(val configName: String, val opener: Player) : InventoryHolder {
         // Only the first character of each key is used as the identifier (see below). Keys sharing
         // a first character overwrite each other, and the later one wins.
         for (buttons in buttonsIndexes.getKeys(false)) {
-            // The durability string is required, because the !! throws if it is absent. The
-            // material name has spaces turned into underscores and is uppercased, so "diamond
-            // sword" becomes DIAMOND_SWORD.
+            // A missing durability is 0, as in ItemBuilder. The material name has spaces turned
+            // into underscores and is uppercased, so "diamond sword" becomes DIAMOND_SWORD.
             var soon = ItemBuilder().setPlayer(opener)
                 ?.setGuiName(configName)
-                ?.setDurability(guiFile?.getString("gui.buttons.$buttons.item.durability")!!.toShort())
+                ?.setDurability(guiFile?.getString("gui.buttons.$buttons.item.durability")?.toShort() ?: 0)
                 ?.setMaterial(Material.getMaterial(guiFile?.getString("gui.buttons.$buttons.item.stack")?.replace(" ", "_")?.uppercase()))
                 ?.setCount(guiFile?.getInt("gui.buttons.$buttons.item.count"))
                 ?.setName(guiFile?.getString("gui.buttons.$buttons.name"))
@@ -145,7 +145,7 @@ class GuiHolder(val configName: String, val opener: Player) : InventoryHolder {
                     guiFile?.getString("gui.buttons.$buttons.permission"),
                     guiFile?.getString("gui.buttons.$buttons.messages.permission")
                 )
-                ?.applyItemFlags(guiFile?.getStringList("gui.buttons.$buttons.permission"))
+                ?.applyItemFlags(guiFile?.getStringList("gui.buttons.$buttons.item.meta.item-flags"))
                 ?.setLeftClickActions(guiFile?.getStringList("gui.buttons.$buttons.on-click.left"))
                 ?.setRightClickActions(guiFile?.getStringList("gui.buttons.$buttons.on-click.right"))
                 ?.setBothClickActions(guiFile?.getStringList("gui.buttons.$buttons.on-click.both"))

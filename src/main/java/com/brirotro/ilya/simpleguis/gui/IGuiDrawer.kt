@@ -103,8 +103,9 @@ class IGuiDrawer(private val configName: String, private val opener : Player) : 
                             "skipping it... (Gui: $configName)"
                     ))
                     // Stores a placeholder item under the unknown symbol, so later uses of it in
-                    // this draw find a map entry.
+                    // this draw find a map entry; this first use leaves its slot empty.
                     map[i] = ItemBuilder().getCorruptedItem()
+                    slotCount++
                     continue
                 }
 
@@ -149,7 +150,7 @@ class IGuiDrawer(private val configName: String, private val opener : Player) : 
             var tempButton = ItemBuilder()
                     .setPlayer(opener)
                     ?.setGuiName(configName)
-                    ?.setDurability(getGuiFile()?.getString("gui.buttons.$buttons.item.durability")!!.toShort())
+                    ?.setDurability(getGuiFile()?.getString("gui.buttons.$buttons.item.durability")?.toShort() ?: 0)
                     ?.setMaterial(
                             Material.getMaterial(getGuiFile()?.getString("gui.buttons.$buttons.item.stack")?.replace(" ", "_")?.toUpperCase())
                     )
@@ -161,7 +162,7 @@ class IGuiDrawer(private val configName: String, private val opener : Player) : 
                     ?.applyHead(getGuiFile()?.getString("gui.buttons.$buttons.item.meta.head"))
                     ?.addPermission(getGuiFile()?.getString("gui.buttons.$buttons.permission"),
                             getGuiFile()?.getString("gui.buttons.$buttons.messages.permission"))
-                    ?.applyItemFlags(getGuiFile()?.getStringList("gui.buttons.$buttons.permission"))
+                    ?.applyItemFlags(getGuiFile()?.getStringList("gui.buttons.$buttons.item.meta.item-flags"))
                     ?.setLeftClickActions(getGuiFile()?.getStringList("gui.buttons.$buttons.on-click.left"))
                     ?.setRightClickActions(getGuiFile()?.getStringList("gui.buttons.$buttons.on-click.right"))
                     ?.setBothClickActions(getGuiFile()?.getStringList("gui.buttons.$buttons.on-click.both"))

@@ -16,14 +16,12 @@ class CommandProvider : Listener {
         File(SimpleGuis.instance?.dataFolder, "guis").listFiles().forEach {
             val guiName = it.name.replace(".yml", "")
             val gConfigManager = GuiConfigProvider(guiName)
-            // One GUI can open more than once if its name check passes for several aliases.
-            gConfigManager.aliases.forEach {
-                if (cmd == "/$guiName" || cmd == "/$it") {
-                    e.isCancelled = true
-                    val player = e.player
-                    val manager = GConfigLoader(guiName, player)
-                    manager.openGui()
-                }
+            // The name or any one alias opens the GUI once.
+            if (cmd == "/$guiName" || gConfigManager.aliases.any { cmd == "/$it" }) {
+                e.isCancelled = true
+                val player = e.player
+                val manager = GConfigLoader(guiName, player)
+                manager.openGui()
             }
         }
     }

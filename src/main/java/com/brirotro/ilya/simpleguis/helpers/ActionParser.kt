@@ -8,10 +8,10 @@ class ActionParser {
     fun parseActionK(input: String): String = input.split("] ")[0]
 
     /**
-     * Takes only the second piece: "[msg] a] b" gives "a", and input without "] " throws an index
-     * error.
+     * Takes all after the first "] ": "[msg] a] b" gives "a] b", and input without "] " throws an
+     * index error.
      */
-    fun parseActionV(input: String): String = input.split("] ")[1]
+    fun parseActionV(input: String): String = input.split("] ", limit = 2)[1]
 
     fun isEmptyBody(input: String): Boolean = input.endsWith("]")
 

@@ -146,7 +146,8 @@ class ItemBuilder() {
             itemFlags!!.forEach { meta?.addItemFlags(ItemFlag.valueOf(it.replace(" ", "_").uppercase())) }
         }
         enchantmentMap?.forEach {
-            meta?.addEnchant(Enchantment.getByName(it.key?.replace(" ", "_")?.uppercase()), it.value!!, false)
+            // An unknown name gives getByName a null result, and that entry is skipped
+            Enchantment.getByName(it.key?.replace(" ", "_")?.uppercase())?.let { e -> meta?.addEnchant(e, it.value!!, false) }
         }
         // Meta is written back before the NBT steps below, which work on the stack itself.
         stack!!.itemMeta = meta

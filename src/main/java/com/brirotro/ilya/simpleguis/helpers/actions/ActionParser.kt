@@ -10,7 +10,7 @@ class ActionParser {
      * Throws if the input lacks "] ", since no second part exists.
      */
     fun parseActionV(input: String): String {
-        return input.split("] ")[1]
+        return input.split("] ", limit = 2)[1]
     }
 
     /**

@@ -10,7 +10,7 @@ class NewActionParser {
      */
     private fun getPrefix(input: String): String = input.split("] ")[0]
 
-    fun getInput(input: String): String = input.split("] ")[1]
+    fun getInput(input: String): String = input.split("] ", limit = 2)[1]
 
     /**
      * Brackets are removed, so "[msg] hi" looks up "msg"; an unknown prefix gives null.

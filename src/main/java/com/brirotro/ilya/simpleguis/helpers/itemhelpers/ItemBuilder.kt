@@ -188,9 +188,9 @@ class ItemBuilder {
          */
         if(enchantmentMap != null) {
             // Keys are normalised the same way as flags. An unknown name gives getByName a null
-            // result, which is passed straight on to addEnchant.
+            // result, and that entry is skipped.
             enchantmentMap?.forEach { entry ->
-                meta?.addEnchant(Enchantment.getByName(entry.key?.replace(" ", "_")?.uppercase()), entry.value!!, false)
+                Enchantment.getByName(entry.key?.replace(" ", "_")?.uppercase())?.let { meta?.addEnchant(it, entry.value!!, false) }
             }
         }
 

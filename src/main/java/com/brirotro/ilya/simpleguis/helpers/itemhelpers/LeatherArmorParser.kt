@@ -10,7 +10,7 @@ class LeatherArmorParser {
         val keys = file?.getConfigurationSection("colors")?.getKeys(true)
         // keys is read recursively, so an input naming an intermediate section also matches, and
         // its r/g/b values read as 0.
-        if(keys!!.contains(input)) {
+        if(keys?.contains(input) == true) {
             val r: Int = file.getInt("colors.$input.r")
             val g: Int = file.getInt("colors.$input.g")
             val b: Int = file.getInt("colors.$input.b")

@@ -61,8 +61,8 @@ class Messanger {
         }
 
         private fun translateHexColorCodes(message: String): String {
-            // Checking for normal color
-            return if (Regex("&([A-Za-z0-9]{1})").containsMatchIn(message)) {
+            // Without a hex color only the normal ones are translated
+            return if (!Regex("@#([A-Fa-f0-9]{6})").containsMatchIn(message)) {
                 ChatColor.translateAlternateColorCodes('&', message)
             } else {
                 val hexPattern =
@@ -83,7 +83,8 @@ class Messanger {
                                 + COLOR_CHAR + group[4] + COLOR_CHAR + group[5]
                     )
                 }
-                matcher.appendTail(buffer).toString()
+                // Normal '&' colors are translated beside the hex ones
+                ChatColor.translateAlternateColorCodes('&', matcher.appendTail(buffer).toString())
             }
         }
     }

@@ -17,7 +17,7 @@ class NewActionParser {
     Возвращает часть строки после префикса (после разделителя "] ").
      */
     private fun getInput(input: String): String {
-        val split = input.split("] ")
+        val split = input.split("] ", limit = 2)
         // Throws IndexOutOfBoundsException when the input has no "] " separator.
         return split[1]
     }

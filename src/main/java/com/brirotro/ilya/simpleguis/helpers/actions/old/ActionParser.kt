@@ -7,9 +7,8 @@ class ActionParser {
     }
 
     fun parseActionV(input: String): String {
-        // Only the text between the first and second "] " is returned; input without the separator
-        // throws.
-        return input.split("] ")[1]
+        // All the text after the first "] " is returned; input without the separator throws.
+        return input.split("] ", limit = 2)[1]
     }
 
     fun getAction(input: String) : Types? {
