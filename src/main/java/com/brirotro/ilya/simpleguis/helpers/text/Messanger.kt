@@ -62,7 +62,7 @@ class Messanger {
 
         private fun translateHexColorCodes(message: String): String {
             // Without a hex color only the normal ones are translated
-            return if (!Regex("@#([A-Fa-f0-9]{6})").containsMatchIn(message)) {
+            return if (!message.contains("@#")) {
                 ChatColor.translateAlternateColorCodes('&', message)
             } else {
                 val hexPattern =
