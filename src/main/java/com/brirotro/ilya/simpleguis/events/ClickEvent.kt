@@ -58,19 +58,19 @@ class ClickEvent : Listener {
 
                             // Left click runs LEFT actions, right click RIGHT actions; double
                             // click and every other click type run BOTH actions.
-                            if(1 == if(e.click == ClickType.LEFT){ 1 } else { 0 }) {
+                            if (e.click == ClickType.LEFT) {
                                 // Entries run in the order they were read from the item's NBT
                                 // list, kept by the LinkedHashMap.
                                 newActionParser(e.currentItem, TypeParser.ClickAction.LEFT).forEach {
                                     it.value.createInput(it.key)
                                     it.value.consumer.accept(e)
                                 }
-                            } else if(1 == if (e.click == ClickType.RIGHT) { 1 } else { 0 }){
+                            } else if (e.click == ClickType.RIGHT) {
                                 newActionParser(e.currentItem, TypeParser.ClickAction.RIGHT).forEach {
                                     it.value.createInput(it.key)
                                     it.value.consumer.accept(e)
                                 }
-                            } else if(1 == if (e.click == ClickType.DOUBLE_CLICK) { 1 } else { 0 }){
+                            } else if (e.click == ClickType.DOUBLE_CLICK) {
                                 newActionParser(e.currentItem, TypeParser.ClickAction.BOTH).forEach {
                                     it.value.createInput(it.key)
                                     it.value.consumer.accept(e)
@@ -88,17 +88,17 @@ class ClickEvent : Listener {
                     // tag.
                     if (parseEconomyAction(player, clickedStack, guiName)) {
 
-                        if(1 == if(e.click == ClickType.LEFT){ 1 } else { 0 }) {
+                        if (e.click == ClickType.LEFT) {
                             newActionParser(e.currentItem, TypeParser.ClickAction.LEFT).forEach {
                                 it.value.createInput(it.key)
                                 it.value.consumer.accept(e)
                             }
-                        } else if(1 == if (e.click == ClickType.RIGHT) { 1 } else { 0 }){
+                        } else if (e.click == ClickType.RIGHT) {
                             newActionParser(e.currentItem, TypeParser.ClickAction.RIGHT).forEach {
                                 it.value.createInput(it.key)
                                 it.value.consumer.accept(e)
                             }
-                        } else if(1 == if (e.click == ClickType.DOUBLE_CLICK) { 1 } else { 0 }){
+                        } else if (e.click == ClickType.DOUBLE_CLICK) {
                             newActionParser(e.currentItem, TypeParser.ClickAction.BOTH).forEach {
                                 it.value.createInput(it.key)
                                 it.value.consumer.accept(e)
