@@ -52,12 +52,12 @@ class v1_13_R1 : NMSProvider {
         }
     }
 
-    override fun sendTitle(player: Player, title: String, subtitle: String?, i: Int, i1: Int, i2: Int) {
+    override fun sendTitle(player: Player, title: String, subtitle: String?, fadeIn: Int, stay: Int, fadeOut: Int) {
         val nmstitle = PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE, chatComponent(title))
         val nmssubtitle = PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.SUBTITLE, chatComponent(subtitle))
         // The three ints go straight into the timing packet, so callers pass fade-in, stay and
         // fade-out in that packet's order and units.
-        val length = PacketPlayOutTitle(i, i1, i2)
+        val length = PacketPlayOutTitle(fadeIn, stay, fadeOut)
 
         toNMSPlayer(player).playerConnection.sendPacket(nmstitle)
         toNMSPlayer(player).playerConnection.sendPacket(nmssubtitle)
@@ -66,7 +66,7 @@ class v1_13_R1 : NMSProvider {
 
     override fun sendActionBar(player: Player, text: String?) {
         // Chat type byte 2 places the text above the hotbar instead of in the chat log.
-        val bar = PacketPlayOutChat(chatComponent(text), ChatMessageType.a(2.toByte()));
+        val bar = PacketPlayOutChat(chatComponent(text), ChatMessageType.a(2.toByte()))
 
         toNMSPlayer(player).playerConnection.sendPacket(bar)
     }

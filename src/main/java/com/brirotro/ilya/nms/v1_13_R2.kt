@@ -49,11 +49,11 @@ class v1_13_R2 : NMSProvider {
         }
     }
 
-    override fun sendTitle(player: Player, title: String, subtitle: String?, i: Int, i1: Int, i2: Int) {
+    override fun sendTitle(player: Player, title: String, subtitle: String?, fadeIn: Int, stay: Int, fadeOut: Int) {
         val nmstitle = PacketPlayOutTitle(EnumTitleAction.TITLE, chatComponent(title))
         val nmssubtitle = PacketPlayOutTitle(EnumTitleAction.SUBTITLE, chatComponent(subtitle))
         // Titles and subtitle are sent first, then the timing packet, all three on every call.
-        val length = PacketPlayOutTitle(i, i1, i2)
+        val length = PacketPlayOutTitle(fadeIn, stay, fadeOut)
 
         toNMSPlayer(player).playerConnection.sendPacket(nmstitle)
         toNMSPlayer(player).playerConnection.sendPacket(nmssubtitle)
@@ -62,7 +62,7 @@ class v1_13_R2 : NMSProvider {
 
     override fun sendActionBar(player: Player, text: String?) {
         // Byte 2 selects the action bar position for this chat packet.
-        val bar = PacketPlayOutChat(chatComponent(text), ChatMessageType.a(2.toByte()));
+        val bar = PacketPlayOutChat(chatComponent(text), ChatMessageType.a(2.toByte()))
 
         toNMSPlayer(player).playerConnection.sendPacket(bar)
     }

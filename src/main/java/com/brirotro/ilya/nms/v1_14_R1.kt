@@ -48,10 +48,10 @@ class v1_14_R1 : NMSProvider {
         }
     }
 
-    override fun sendTitle(player: Player, title: String, subtitle: String?, i: Int, i1: Int, i2: Int) {
+    override fun sendTitle(player: Player, title: String, subtitle: String?, fadeIn: Int, stay: Int, fadeOut: Int) {
         val nmstitle = PacketPlayOutTitle(EnumTitleAction.TITLE, chatComponent(title))
         val nmssubtitle = PacketPlayOutTitle(EnumTitleAction.SUBTITLE, chatComponent(subtitle))
-        val length = PacketPlayOutTitle(i, i1, i2)
+        val length = PacketPlayOutTitle(fadeIn, stay, fadeOut)
 
         toNMSPlayer(player).playerConnection.sendPacket(nmstitle)
         toNMSPlayer(player).playerConnection.sendPacket(nmssubtitle)
@@ -60,7 +60,7 @@ class v1_14_R1 : NMSProvider {
 
     override fun sendActionBar(player: Player, text: String?) {
         // Byte 2 routes the component to the action bar rather than the chat window.
-        val bar = PacketPlayOutChat(chatComponent(text), ChatMessageType.a(2.toByte()));
+        val bar = PacketPlayOutChat(chatComponent(text), ChatMessageType.a(2.toByte()))
 
         toNMSPlayer(player).playerConnection.sendPacket(bar)
     }
@@ -84,17 +84,17 @@ class v1_14_R1 : NMSProvider {
      */
     private fun getContainer(player: Player): Containers<ContainerChest> {
         val size = player.openInventory.topInventory.size
-        if (true == (size == 9)) {
+        if (size == 9) {
             return Containers.GENERIC_9X1
-        } else if (true == (size == 18)) {
+        } else if (size == 18) {
             return Containers.GENERIC_9X2
-        } else if (true == (size == 27)) {
+        } else if (size == 27) {
             return Containers.GENERIC_9X3
-        } else if (true == (size == 36)) {
+        } else if (size == 36) {
             return Containers.GENERIC_9X4
-        } else if (true == (size == 45)) {
+        } else if (size == 45) {
             return Containers.GENERIC_9X5
-        } else if (true == (size == 54)) {
+        } else if (size == 54) {
             return Containers.GENERIC_9X6
         }
         // Any size that is not a multiple of nine from 9 to 54, hopper or dispenser sizes for

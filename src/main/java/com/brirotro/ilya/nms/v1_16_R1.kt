@@ -35,7 +35,6 @@ class v1_16_R1 : NMSProvider {
 
     override fun updateInventory(player : Player, items : LinkedHashMap<Int, ItemStack>) {
         val ep = player.toNMSPlayer()
-        var index = 0
         // Keys are raw slot numbers of the open window. LinkedHashMap keeps insertion order, so
         // slots are sent in that order.
         for ((key, value) in items) {

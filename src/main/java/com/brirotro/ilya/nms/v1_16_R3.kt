@@ -42,7 +42,6 @@ class v1_16_R3: NMSProvider {
 
     override fun updateInventory(player: Player, items: LinkedHashMap<Int, ItemStack>) {
         val ep = toNMSPlayer(player)
-        var i = 0
         // Slots are sent in the map's insertion order, one set-slot packet each; an empty map
         // sends nothing.
         for ((slot, item) in items) {

@@ -36,7 +36,6 @@ class v1_8_R1: NMSProvider {
 
     override fun updateInventory(player: Player, items: LinkedHashMap<Int, ItemStack>) {
         val ep = toNMSPlayer(player)
-        var i = 0
         // Each entry becomes one set-slot packet for the active window, in insertion order.
         for ((slot, item) in items) {
             val pack = PacketPlayOutSetSlot(ep.activeContainer.windowId, slot, toNMSStack(item))

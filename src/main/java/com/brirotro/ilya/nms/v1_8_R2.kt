@@ -41,7 +41,6 @@ class v1_8_R2: NMSProvider {
 
     override fun updateInventory(player: Player, items: LinkedHashMap<Int, ItemStack>) {
         val ep = toNMSPlayer(player)
-        var i = 0
         // Sends one set-slot packet per entry in map order; an empty map sends nothing.
         for ((slot, item) in items) {
             val pack = PacketPlayOutSetSlot(ep.activeContainer.windowId, slot, toNMSStack(item))

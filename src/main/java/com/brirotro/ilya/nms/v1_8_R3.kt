@@ -39,7 +39,6 @@ class v1_8_R3 : NMSProvider {
 
     override fun updateInventory(player: Player, items: LinkedHashMap<Int, ItemStack>) {
         val ep = player.toNMSPlayer()
-        var index = 0
         items.forEach {
             // Slot indices are the map keys and go out in insertion order, under the active
             // container's window id; the variable index is never read.
