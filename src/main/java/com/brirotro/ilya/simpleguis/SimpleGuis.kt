@@ -166,10 +166,7 @@ public class SimpleGuis : JavaPlugin() {
      * still picked up.
      */
     public fun isEconomy(): Boolean {
-        if (setupEconomy()) {
-            return true
-        }
-        return false
+        return setupEconomy()
     }
 
     private fun checkPluginVersion() {
@@ -200,13 +197,9 @@ public class SimpleGuis : JavaPlugin() {
     // *REFLECTION* PART
 
     private fun versionProvider(): String {
-        val version: String
-        var jarVersion: String
-
         // version ends up holding the server package name. The matching below tests it by
         // substring.
-        jarVersion = Bukkit.getServer().javaClass.`package`.name
-        version = jarVersion.split("\\.")[0]
+        val version = Bukkit.getServer().javaClass.`package`.name.split("\\.")[0]
         // The first tag that matches wins, and each branch stores the matching NMS provider in
         // nms. On no match, nms stays as it was and only a warning text is returned.
         return if (version.contains("1_8_R1")) {

@@ -31,15 +31,6 @@ class GuiVersionLoader {
                 || SimpleGuis.nmsVersion.contains("1_11")
                 || SimpleGuis.nmsVersion.contains("1_12")
 
-        val version: Int = if (isOldMinecraft) {
-            1
-        } else {
-            0
-        }
-
-        return when (version) {
-            1 -> "1_12"
-            else -> "1_13"
-        }
+        return if (isOldMinecraft) "1_12" else "1_13"
     }
 }
