@@ -17,7 +17,7 @@ class ConfigManager() {
             return null
         }
 
-        return YamlConfiguration.loadConfiguration(inputFile);
+        return YamlConfiguration.loadConfiguration(inputFile)
     }
 
     fun createConfigFile(fileName: String) {
@@ -30,7 +30,6 @@ class ConfigManager() {
         }
 
         // This parse result is discarded; it only makes a malformed file throw during startup.
-        val fc = YamlConfiguration()
-        fc.load(file)
+        YamlConfiguration().load(file)
     }
 }

@@ -4,7 +4,6 @@ import com.brirotro.ilya.simpleguis.SimpleGuis
 import java.io.File
 import java.util.Locale
 import org.bukkit.configuration.file.YamlConfiguration
-import org.bukkit.configuration.file.YamlConfigurationOptions
 
 enum class Locales(val msg: String) {
     VERSION("1"),
@@ -71,11 +70,10 @@ enum class Locales(val msg: String) {
             // missing keys are filled with the enum default.
             for (i in values()) {
                 // Enum name to YAML path: "__" separates sections, "_" becomes "-"
-                val pr = i.toString().lowercase(Locale.getDefault()).replace("__", ".").replace("_", "-")
+                val path = i.toString().lowercase(Locale.getDefault()).replace("__", ".").replace("_", "-")
                 val fc = YamlConfiguration.loadConfiguration(file)
-                fc.addDefault(pr, i.msg)
-                val options: YamlConfigurationOptions = fc.options()
-                options.copyDefaults(true)
+                fc.addDefault(path, i.msg)
+                fc.options().copyDefaults(true)
                 fc.save(file)
             }
         }
