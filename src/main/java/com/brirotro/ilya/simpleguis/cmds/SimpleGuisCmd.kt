@@ -35,23 +35,23 @@ class SimpleGuisCmd : CommandExecutor, TabCompleter {
                         Messanger().createMessage(Locales.MESSAGES__COMMAND__GUI_LIST__EMPTY.withPrefix())
                             .send(sender)
                     } else {
-                        for (i in files) {
+                        for (file in files) {
                             Messanger()
                                 .createMessage(
                                     Locales.MESSAGES__COMMAND__GUI_LIST__TEXT.toText()
-                                        ?.replace("{name}", i.name)
+                                        ?.replace("{name}", file.name)
                                 ).send(sender)
                         }
                     }
                     Messanger().createMessage(Locales.MESSAGES__COMMAND__FOOTER.toText()).send(sender)
                 } else {
                     // Only args[0] is used; any further arguments are ignored.
-                    val tokenProvider = GuiConfigProvider(args!![0])
-                    if (tokenProvider.isValidName) {
+                    val provider = GuiConfigProvider(args!![0])
+                    if (provider.isValidName) {
                         // A name matches when the file name minus ".yml" equals the argument
                         // exactly, so "shop" opens shop.yml; if no file matches, nothing is sent.
-                        for (i in guis.listFiles()) {
-                            val name = i.name.replace(".yml", "")
+                        for (file in guis.listFiles()) {
+                            val name = file.name.replace(".yml", "")
                             if (args[0] == name) {
                                 GConfigLoader(name, sender).openGui()
                             }
@@ -84,10 +84,10 @@ class SimpleGuisCmd : CommandExecutor, TabCompleter {
         // Suggestions ignore the typed prefix and the argument position, so every gui name is
         // offered each time.
         val guis = arrayListOf<String>()
-        val file = File(SimpleGuis.instance?.dataFolder, "guis")
+        val folder = File(SimpleGuis.instance?.dataFolder, "guis")
 
-        for (i in file.listFiles()) {
-            guis.add(i.name.replace(".yml", ""))
+        for (file in folder.listFiles()) {
+            guis.add(file.name.replace(".yml", ""))
         }
 
         return guis

@@ -13,7 +13,6 @@ import org.bukkit.event.EventHandler
 import org.bukkit.event.Listener
 import org.bukkit.event.inventory.InventoryCloseEvent
 import org.bukkit.event.inventory.InventoryOpenEvent
-import org.bukkit.plugin.Plugin
 import java.util.UUID
 
 class OpenEvent : Listener {
@@ -25,8 +24,8 @@ class OpenEvent : Listener {
     @EventHandler
     fun onOpen(e: InventoryOpenEvent) {
         if (e.inventory.holder is IGuiHolder) {
-            val inv = (e.inventory.holder as IGuiHolder).getGuiName()
-            val provider = GuiConfigProvider(inv)
+            val guiName = (e.inventory.holder as IGuiHolder).getGuiName()
+            val provider = GuiConfigProvider(guiName)
             // Throws if the main config cannot be loaded.
             if ((ConfigManager().getFile("config")?.getStringList("settings.disabled-worlds")
                     ?.contains(e.player.world.name))!!
@@ -37,20 +36,18 @@ class OpenEvent : Listener {
                         ?.contains(e.player.world.name))!!
                 ) {
                     e.isCancelled = true
-                    val messanger = Messanger().createMessage(Locales.MESSAGES__DISABLED_WORLD.withPrefix())
-                    messanger.send(e.player as Player)
+                    Messanger().createMessage(Locales.MESSAGES__DISABLED_WORLD.withPrefix()).send(e.player as Player)
                     return
                 }
             }
             if (provider.isPermission && !e.player.hasPermission(provider.permission)) {
                 e.isCancelled = true
-                val messanger = Messanger().createMessage(Locales.MESSAGES__NO_PERMS__DEFAULT_GUI__OPEN.withPrefix())
-                messanger.send(e.player as Player)
+                Messanger().createMessage(Locales.MESSAGES__NO_PERMS__DEFAULT_GUI__OPEN.withPrefix()).send(e.player as Player)
                 return
             }
             // Starts immediately, then repeats every getUpdateDelay() ticks for this GUI and
             // player.
-            ids[e.player.uniqueId] = RunUpdater(inv, e.player as Player).runTaskTimer(SimpleGuis.instance as Plugin, 0, provider.updateDelay).taskId
+            ids[e.player.uniqueId] = RunUpdater(guiName, e.player as Player).runTaskTimer(SimpleGuis.instance!!, 0, provider.updateDelay).taskId
         }
     }
 

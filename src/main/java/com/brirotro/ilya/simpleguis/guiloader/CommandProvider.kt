@@ -15,13 +15,11 @@ class CommandProvider : Listener {
         // "/alias" exactly, so arguments stop a match.
         File(SimpleGuis.instance?.dataFolder, "guis").listFiles().forEach {
             val guiName = it.name.replace(".yml", "")
-            val gConfigManager = GuiConfigProvider(guiName)
+            val provider = GuiConfigProvider(guiName)
             // The name or any one alias opens the GUI once.
-            if (cmd == "/$guiName" || gConfigManager.aliases.any { cmd == "/$it" }) {
+            if (cmd == "/$guiName" || provider.aliases.any { cmd == "/$it" }) {
                 e.isCancelled = true
-                val player = e.player
-                val manager = GConfigLoader(guiName, player)
-                manager.openGui()
+                GConfigLoader(guiName, e.player).openGui()
             }
         }
     }

@@ -44,13 +44,8 @@ class GuiConfigProvider(private val guiName: String) {
             val file = File(SimpleGuis.instance?.dataFolder, "guis/$guiName.yml")
             return file.exists()
         }
-    val isPermission: Boolean
-        get() {
-            // True only when settings.permission.need is present, regardless of its value.
-            val netaccess = getYamlGui().getString("settings.permission.need")
-
-            return netaccess != null
-        }
+    // True only when settings.permission.need is present, regardless of its value.
+    val isPermission: Boolean get() = getYamlGui().getString("settings.permission.need") != null
 
     val commands: List<String>
         get() {
