@@ -4,7 +4,6 @@ import com.brirotro.ilya.simpleguis.SimpleGuis
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import org.bukkit.entity.Player
-import org.bukkit.plugin.Plugin
 
 class BungeeHelper {
     /**
@@ -17,6 +16,6 @@ class BungeeHelper {
             it.writeUTF("Connect")
             it.writeUTF(server)
         }
-        player.sendPluginMessage(SimpleGuis.instance as Plugin, "BungeeCord", bytes.toByteArray())
+        player.sendPluginMessage(SimpleGuis.instance!!, "BungeeCord", bytes.toByteArray())
     }
 }

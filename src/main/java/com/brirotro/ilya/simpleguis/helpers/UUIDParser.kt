@@ -8,7 +8,6 @@ class UUIDParser(){
      * The UUID comes from Bukkit's offline-player lookup for the name.
      */
     fun getUUID(name: String?): UUID? {
-        val t = Bukkit.getOfflinePlayer(name)
-        return t.uniqueId
+        return Bukkit.getOfflinePlayer(name).uniqueId
     }
 }

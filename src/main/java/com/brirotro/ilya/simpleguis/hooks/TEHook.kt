@@ -15,19 +15,17 @@ class TEHook {
                 // A balance exactly equal to amount passes, and tokens are removed.
                 if (TokenEnchantAPI.getInstance().getTokens(player) < amount) {
                     if (customMessage == null) {
-                        val messanger = Messanger()
-                        var s = Locales.MESSAGES__TOKEN_ENCHANT__MONEY.withPrefix()
-                        s = s?.replace("{need}", amount.toString(), false)
+                        var message = Locales.MESSAGES__TOKEN_ENCHANT__MONEY.withPrefix()
+                        message = message?.replace("{need}", amount.toString(), false)
                         // {have} is read again from the API, not taken from the earlier check.
-                        s = s?.replace("{have}", TokenEnchantAPI.getInstance().getTokens(player).toString(), false)
-                        messanger.createMessage(s).send(player)
+                        message = message?.replace("{have}", TokenEnchantAPI.getInstance().getTokens(player).toString(), false)
+                        Messanger().createMessage(message).send(player)
                     } else {
-                        val messanger = Messanger()
                         // A custom message gets the same {need}/{have} substitution but no locale
                         // prefix.
-                        val s = customMessage.replace("{need}", amount.toString(), false)
+                        val message = customMessage.replace("{need}", amount.toString(), false)
                             .replace("{have}", TokenEnchantAPI.getInstance().getTokens(player).toString(), false)
-                        messanger.createMessage(s).send(player)
+                        Messanger().createMessage(message).send(player)
                     }
                     false
                 } else {
@@ -35,10 +33,9 @@ class TEHook {
                     true
                 }
             } else {
-                val messanger = Messanger()
                 // A missing TokenEnchant plugin sends a not-found message and reports failure,
                 // never withdrawing.
-                messanger.createMessage(Locales.MESSAGES__TOKEN_ENCHANT__NOT_FOUND.withPrefix()).send(player)
+                Messanger().createMessage(Locales.MESSAGES__TOKEN_ENCHANT__NOT_FOUND.withPrefix()).send(player)
                 false
             }
         }

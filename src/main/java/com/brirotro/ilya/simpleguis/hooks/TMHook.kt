@@ -19,17 +19,15 @@ class TMHook {
                 // passes.
                 if (api!!.getTokens(player).asLong < amount) {
                     if (customMessage == null) {
-                        val messanger = Messanger()
-                        var s = Locales.MESSAGES__TOKEN_MANAGER__MONEY.withPrefix()
-                        s = s?.replace("{need}", amount.toString(), false)
+                        var message = Locales.MESSAGES__TOKEN_MANAGER__MONEY.withPrefix()
+                        message = message?.replace("{need}", amount.toString(), false)
                         // {have} shows the balance as read at this moment, as a whole number.
-                        s = s?.replace("{have}", api.getTokens(player).asLong.toString(), false)
-                        messanger.createMessage(s).send(player)
+                        message = message?.replace("{have}", api.getTokens(player).asLong.toString(), false)
+                        Messanger().createMessage(message).send(player)
                     } else {
-                        val messanger = Messanger()
-                        val s = customMessage.replace("{need}", amount.toString(), false)
+                        val message = customMessage.replace("{need}", amount.toString(), false)
                             .replace("{have}", api.getTokens(player).asLong.toString(), false)
-                        messanger.createMessage(s).send(player)
+                        Messanger().createMessage(message).send(player)
                     }
                     false
                 } else {
@@ -38,9 +36,8 @@ class TMHook {
                     true
                 }
             } else {
-                val messanger = Messanger()
                 // Without TokenManager the player is told and nothing is withdrawn.
-                messanger.createMessage(Locales.MESSAGES__TOKEN_MANAGER__NOT_FOUND.withPrefix()).send(player)
+                Messanger().createMessage(Locales.MESSAGES__TOKEN_MANAGER__NOT_FOUND.withPrefix()).send(player)
                 false
             }
         }

@@ -13,20 +13,18 @@ class VaultHook {
             // Balance is compared against a whole amount; an equal balance is enough to pay.
             if (SimpleGuis.instance?.econ?.getBalance(player)!! < amount) {
                 if (customMessage == null) {
-                    val messanger = Messanger()
-                    var s = Locales.MESSAGES__VAULT__MONEY.withPrefix()
-                    s = s?.replace("{need}", amount.toString(), false)
-                    s = s?.replace(
+                    var message = Locales.MESSAGES__VAULT__MONEY.withPrefix()
+                    message = message?.replace("{need}", amount.toString(), false)
+                    message = message?.replace(
                         "{have}",
                         SimpleGuis.instance?.econ?.getBalance(player)!!.toString(),
                         false
                     )
-                    messanger.createMessage(s).send(player)
+                    Messanger().createMessage(message).send(player)
                 } else {
-                    val messanger = Messanger()
-                    val s = customMessage.replace("{need}", amount.toString(), false)
+                    val message = customMessage.replace("{need}", amount.toString(), false)
                         .replace("{have}", SimpleGuis.instance?.econ?.getBalance(player).toString(), false)
-                    messanger.createMessage(s).send(player)
+                    Messanger().createMessage(message).send(player)
                 }
                 return false
             }
@@ -34,9 +32,8 @@ class VaultHook {
             SimpleGuis.instance?.econ?.withdrawPlayer(player, amount.toDouble())
             true
         } else {
-            val messanger = Messanger()
             // With economy disabled the player sees the not-found message and false is returned.
-            messanger.createMessage(Locales.MESSAGES__VAULT__NOT_FOUND.withPrefix()).send(player)
+            Messanger().createMessage(Locales.MESSAGES__VAULT__NOT_FOUND.withPrefix()).send(player)
             false
         }
     }

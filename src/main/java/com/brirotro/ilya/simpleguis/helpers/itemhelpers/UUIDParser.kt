@@ -8,7 +8,6 @@ class UUIDParser {
     fun getUUID(name: String?): UUID? {
         // Bukkit.getOfflinePlayer by name always returns a player object, so a UUID comes back
         // even for names never seen.
-        val t = Bukkit.getOfflinePlayer(name)
-        return t.uniqueId
+        return Bukkit.getOfflinePlayer(name).uniqueId
     }
 }
