@@ -82,8 +82,8 @@ class ItemBuilder() {
         return this
     }
 
-    fun applyEnchantment(enchantment: String?, integer: Int?): ItemBuilder? {
-        this.enchantmentMap?.put(enchantment, integer)
+    fun applyEnchantment(enchantment: String?, level: Int?): ItemBuilder? {
+        this.enchantmentMap?.put(enchantment, level)
         return this
     }
 
@@ -133,12 +133,12 @@ class ItemBuilder() {
             }
         }
         if (lore!=null) {
-            var l = ArrayList<String>()
+            var parsedLore = ArrayList<String>()
             lore!!.forEach {
-                l.add(ChatColor.translateAlternateColorCodes('&',
+                parsedLore.add(ChatColor.translateAlternateColorCodes('&',
                         PAPIHook.parseText(player!!, it.replace("{player}", player!!.name))))
             }
-            meta?.lore = l
+            meta?.lore = parsedLore
         }
         if (itemFlags != null) {
             // Flag names are matched like enchantments, e.g. "hide attributes" becomes

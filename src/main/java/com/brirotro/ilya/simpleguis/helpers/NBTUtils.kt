@@ -15,52 +15,52 @@ class NBTUtils() {
      * Each add helper writes the tag through NBTItem, copies it back with applyNBT, and returns
      * the same stack.
      */
-    fun addNBTString(itemStack: ItemStack?, a: String?, b: String?): ItemStack? {
+    fun addNBTString(itemStack: ItemStack?, key: String?, value: String?): ItemStack? {
         val item = NBTItem(itemStack)
-        item.setString(a, b)
+        item.setString(key, value)
         item.applyNBT(itemStack)
         return itemStack
     }
 
-    fun addNBTInteger(itemStack: ItemStack?, a: String?, b: Int): ItemStack? {
+    fun addNBTInteger(itemStack: ItemStack?, key: String?, value: Int): ItemStack? {
         val item = NBTItem(itemStack)
-        item.setInteger(a, b)
+        item.setInteger(key, value)
         item.applyNBT(itemStack)
         return itemStack
     }
 
-    fun getNBTInteger(itemStack: ItemStack?, a: String?): Int {
+    fun getNBTInteger(itemStack: ItemStack?, key: String?): Int {
         // A null stack gives -1, kept apart from a real stored value.
         return if (itemStack == null) {
             -1
         } else {
             val item = NBTItem(itemStack)
-            item.getInteger(a)
+            item.getInteger(key)
         }
     }
 
-    fun addNBTLong(itemStack: ItemStack?, a: String?, b: Long): ItemStack? {
+    fun addNBTLong(itemStack: ItemStack?, key: String?, value: Long): ItemStack? {
         val item = NBTItem(itemStack)
-        item.setLong(a, b)
+        item.setLong(key, value)
         item.applyNBT(itemStack)
         return itemStack
     }
 
-    fun getNBTLong(itemStack: ItemStack?, a: String?): Long {
+    fun getNBTLong(itemStack: ItemStack?, key: String?): Long {
         return if (itemStack == null) {
             -1
         } else {
             val item = NBTItem(itemStack)
-            item.getLong(a)
+            item.getLong(key)
         }
     }
 
-    fun getNBTString(itemStack: ItemStack?, a: String?): String? {
+    fun getNBTString(itemStack: ItemStack?, key: String?): String? {
         return if (itemStack == null) {
             null
         } else {
             val item = NBTItem(itemStack)
-            item.getString(a)
+            item.getString(key)
         }
     }
 
@@ -68,20 +68,20 @@ class NBTUtils() {
      * Appends to any list already under the key instead of replacing it, so calling twice adds the
      * entries twice.
      */
-    fun addNBTStringList(stack: ItemStack?, a: String?, b: List<String>): ItemStack?
+    fun addNBTStringList(stack: ItemStack?, key: String?, values: List<String>): ItemStack?
     {
         val item = NBTItem(stack)
-        val l = item.getStringList(a)
-        b.forEach {
-            l.add(it)
+        val list = item.getStringList(key)
+        values.forEach {
+            list.add(it)
         }
         item.applyNBT(stack)
         return stack
     }
 
-    fun getNBTStringList(stack: ItemStack?, a: String?): List<String>? {
+    fun getNBTStringList(stack: ItemStack?, key: String?): List<String>? {
         val item = NBTItem(stack)
-        return item.getStringList(a)
+        return item.getStringList(key)
     }
 
 
@@ -101,7 +101,7 @@ class NBTUtils() {
         return item
     }
     fun applyHeadTexture(itemStack: ItemStack?, textureValue: String?): ItemStack? {
-        if (itemStack != null && itemStack.type == Material.SKULL_ITEM && itemStack!!.durability == 3.toShort()) {
+        if (itemStack != null && itemStack.type == Material.SKULL_ITEM && itemStack.durability == 3.toShort()) {
             val nbti = NBTItem(itemStack)
             // A random id is given to each textured head, so two heads with the same texture get
             // different ids.

@@ -74,8 +74,8 @@ class ItemBuilder {
         this.clickCost = value
         return this
     }
-    fun applyEnchantment(enchantment: String?, integer: Int?): ItemBuilder? {
-        this.enchantmentMap?.put(enchantment, integer)
+    fun applyEnchantment(enchantment: String?, level: Int?): ItemBuilder? {
+        this.enchantmentMap?.put(enchantment, level)
         return this
     }
     fun applyItemFlags(flags: List<String>?): ItemBuilder? {
@@ -240,15 +240,15 @@ class ItemBuilder {
         if(clickCost != null) {
             // clickCost defaults to 0, so this block runs unless it was set to null, and in that
             // case guiName must be set. An economy type outside these three writes no cost tag.
-            val config = GuiConfigProvider(guiName!!).economyType
+            val economyType = GuiConfigProvider(guiName!!).economyType
             when {
-                config == "Vault" -> {
+                economyType == "Vault" -> {
                     this.stack = NBTUtils().addNBTLong(this.stack, "SGVaultCost", clickCost!!)
                 }
-                config == "TokenEnchant" -> {
+                economyType == "TokenEnchant" -> {
                     this.stack = NBTUtils().addNBTLong(this.stack, "SGTokensECost", clickCost!!)
                 }
-                config == "TokenManager" -> {
+                economyType == "TokenManager" -> {
                     this.stack = NBTUtils().addNBTLong(this.stack, "SGTokensMCost", clickCost!!)
                 }
             }
