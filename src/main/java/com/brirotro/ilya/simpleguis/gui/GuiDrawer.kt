@@ -213,9 +213,9 @@ class GuiDrawer(private val configName: String, private val opener: Player) {
         /**
          * Row counts 1 to 6 are kept; any other count, including 0, is logged and becomes 6 rows.
          */
-        fun parseSize(i: Int): Int {
-            when(i) {
-                1, 2, 3, 4, 5, 6 -> return i
+        fun parseSize(rows: Int): Int {
+            when(rows) {
+                1, 2, 3, 4, 5, 6 -> return rows
                 else -> {
                     PrivateLogger().printLog(
                         PrivateLogger.InfoType.WARNING,

@@ -131,7 +131,7 @@ class GuiHolder(val configName: String, val opener: Player) : InventoryHolder {
         for (buttons in buttonsIndexes.getKeys(false)) {
             // A missing durability is 0, as in ItemBuilder. The material name has spaces turned
             // into underscores and is uppercased, so "diamond sword" becomes DIAMOND_SWORD.
-            var soon = ItemBuilder().setPlayer(opener)
+            var builder = ItemBuilder().setPlayer(opener)
                 ?.setGuiName(configName)
                 ?.setDurability(guiFile?.getString("gui.buttons.$buttons.item.durability")?.toShort() ?: 0)
                 ?.setMaterial(Material.getMaterial(guiFile?.getString("gui.buttons.$buttons.item.stack")?.replace(" ", "_")?.uppercase()))
@@ -159,14 +159,14 @@ class GuiHolder(val configName: String, val opener: Player) : InventoryHolder {
             // A button without an enchants section gets no enchantments.
             if (enchantCS != null) {
                 for (enchant in enchantCS.getKeys(false)) {
-                    soon = soon?.applyEnchantment(
+                    builder = builder?.applyEnchantment(
                         guiFile?.getString("gui.buttons.$buttons.item.meta.enchants.$enchant.name"),
                         guiFile?.getInt("gui.buttons.$buttons.item.meta.enchants.$enchant.level")
                     )
                 }
             }
             // An empty key would throw here, and so would a null builder.
-            buttonsMap[buttons.toCharArray()[0]] = soon?.build()!!
+            buttonsMap[buttons.toCharArray()[0]] = builder?.build()!!
         }
         return buttonsMap
     }

@@ -24,9 +24,9 @@ class IGuiDrawer(private val configName: String, private val opener : Player) : 
          * Returns the row count clamped for a chest inventory. 1..6 pass unchanged. Any other
          * value, including 0, logs a warning and gives 6, e.g. 8 rows becomes 6 rows (54 slots).
          */
-        fun parseSize(i: Int): Int {
-            when(i) {
-                in 1..6 -> return i
+        fun parseSize(rows: Int): Int {
+            when(rows) {
+                in 1..6 -> return rows
                 else -> PrivateLogger().printLog(PrivateLogger.InfoType.WARNING, arrayOf(
                         "Looks like you inputted more than 6 rows in",
                         "your gui, please change it to maximum allowed"
@@ -66,12 +66,12 @@ class IGuiDrawer(private val configName: String, private val opener : Player) : 
 
         for (row in drawerDefinitions!!) {
             // Counts only non-whitespace characters, so spaces in a row line are layout only.
-            val nullCheck: Int = row.replace("\\s+".toRegex(), "").length
+            val rowSize: Int = row.replace("\\s+".toRegex(), "").length
 
             // Incremented before the skip, so a rejected row still uses its place and later rows
             // keep their slot positions.
             currentRow++
-            if (nullCheck > 9) continue
+            if (rowSize > 9) continue
 
             var slotCount = 0
 
